@@ -204,9 +204,8 @@ public class Networking implements Runnable {
      */
     private boolean sendPlayerNameToServer() throws IOException {
         // Payload is event 0, three colour bytes, name length, name bytes and id, which comes to
-        // name + 15 bytes. The buffer holds name + 32 bytes and is written in full, so the last 17
-        // bytes go out as zeros. Lengths count bytes in the default charset (UTF-8 on Android),
-        // not characters.
+        // name + 15 bytes. The buffer holds name + 32 bytes and only the payload is written.
+        // Lengths count bytes in the default charset (UTF-8 on Android), not characters.
         int messageSize = SharedSettings.username.getBytes().length + (Integer.BYTES * 8);
 
         final byte[] input = new byte[Integer.BYTES * 2];
@@ -224,7 +223,7 @@ public class Networking implements Runnable {
         playerNameBuffer.put(SharedSettings.username.getBytes());
         playerNameBuffer.putInt(uniqueId);
         ((Buffer) playerNameBuffer).flip();
-        outputstream.write(playerNameBuffer.array(), 0, playerNameBuffer.array().length);
+        outputstream.write(playerNameBuffer.array(), 0, playerNameBuffer.limit());
 
         // The reply is two ints. The second is the verdict, and only 1 means admitted.
         inputstream.read(input);
