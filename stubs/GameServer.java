@@ -4,8 +4,8 @@
 // Run alone: java stubs/GameServer.java [broadcast address, default 127.0.0.255] [players, default 4]
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.EOFException;
+import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -71,7 +71,7 @@ public class GameServer {
         boolean admitted = false;
         try (socket;
              DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-             DataOutputStream out = new DataOutputStream(socket.getOutputStream())) {
+             OutputStream out = socket.getOutputStream()) {
             while (true) {
                 int event = in.readInt();
                 if (event == 0) {
@@ -89,9 +89,8 @@ public class GameServer {
                         // The phone asks again at once; a refusal every half second is enough.
                         Thread.sleep(500);
                     }
-                    out.writeInt(0);
-                    out.writeInt(admitted ? 1 : 0);
-                    out.flush();
+                    // The phone takes the 8-byte answer in a single read, so it goes out in one write.
+                    out.write(ByteBuffer.allocate(Integer.BYTES * 2).putInt(0).putInt(admitted ? 1 : 0).array());
                     continue;
                 }
                 in.readInt(); // the phone id, the same as at registration
