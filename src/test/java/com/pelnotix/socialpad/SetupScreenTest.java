@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiManager;
@@ -42,7 +43,8 @@ public class SetupScreenTest {
                 shadowOf(setup).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(setup).getNextStartedActivity(); // the system's permission dialog
 
-        setup.onRequestPermissionsResult(1, new String[] { Manifest.permission.ACCESS_WIFI_STATE }, new int[] { -1 });
+        setup.onRequestPermissionsResult(1, new String[] { Manifest.permission.ACCESS_WIFI_STATE },
+                new int[] { PackageManager.PERMISSION_DENIED });
 
         assertEquals("", ((EditText) setup.findViewById(R.id.editTextplayername)).getText().toString());
         assertEquals(0, ((SeekBar) setup.findViewById(R.id.colorSeekbar)).getProgress());

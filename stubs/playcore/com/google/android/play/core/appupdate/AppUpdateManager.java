@@ -40,9 +40,6 @@ public class AppUpdateManager {
     public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int appUpdateType,
                                             Activity activity, int requestCode)
             throws IntentSender.SendIntentException {
-        if (appUpdateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE) {
-            return false;
-        }
         startedUpdateType = appUpdateType;
         startedRequestCode = requestCode;
         return true;
