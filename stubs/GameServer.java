@@ -89,7 +89,7 @@ public class GameServer {
                         // The phone asks again at once; a refusal every half second is enough.
                         Thread.sleep(500);
                     }
-                    // The phone takes the 8-byte answer in a single read, so it goes out in one write.
+                    // The 8-byte answer: an int, then the verdict, 1 admitted and 0 refused.
                     out.write(ByteBuffer.allocate(Integer.BYTES * 2).putInt(0).putInt(admitted ? 1 : 0).array());
                     continue;
                 }

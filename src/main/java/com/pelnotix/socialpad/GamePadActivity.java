@@ -38,7 +38,7 @@ public class GamePadActivity extends AppCompatActivity {
     private PhoneVibrator vibrator;
     private Animations animations;
     private AppUpdateManager appUpdateManager;
-    private int MY_REQUEST_CODE = 1235235;
+    private int MY_REQUEST_CODE = 1235;
 
 
     @Override
@@ -72,8 +72,9 @@ public class GamePadActivity extends AppCompatActivity {
         super.onPause();
         // networking is created in onResume, which always runs before onPause.
         NetworkState networkState = networking.getNetworkState();
-        // The game is stopped only while connected or game-ready.
-        if ( networkState.equals(NetworkState.CONNECTED) || networkState.equals(NetworkState.GAME_READY)) {
+        // The game is stopped unless it has already ended; onResume starts a new one.
+        if ( networkState.equals(NetworkState.NOT_CONNECTED)
+                || networkState.equals(NetworkState.CONNECTED) || networkState.equals(NetworkState.GAME_READY)) {
             networking.stopGame();
         }
     }

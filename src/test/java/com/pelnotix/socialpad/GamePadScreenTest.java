@@ -42,7 +42,8 @@ public class GamePadScreenTest {
         AppUpdateManager.setUpdateAvailable(true);
         App.openGamepad("Ann", 6);
         assertEquals(AppUpdateType.FLEXIBLE, AppUpdateManager.startedUpdateType());
-        assertEquals(1235235, AppUpdateManager.startedRequestCode());
+        // FragmentActivity takes only request codes that fit in 16 bits.
+        assertEquals(0, AppUpdateManager.startedRequestCode() & ~0xffff);
     }
 
     @Test

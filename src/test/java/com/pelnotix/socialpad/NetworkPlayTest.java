@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Vibrator;
@@ -12,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
+
+import com.pelnotix.socialpad.networking.wip.WifiConnector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +26,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.InputStreamReader;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.ByteBuffer;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,8 +70,10 @@ public class NetworkPlayTest {
                             frame -> frame.getClassName().endsWith(".networking.Networking"))));
             new DatagramSocket(6666, InetAddress.getByName("127.0.0.255")).close();
         } finally {
-            server.destroy();
-            server.waitFor();
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
         }
     }
 
@@ -105,6 +116,7 @@ public class NetworkPlayTest {
         // imageView2 starts with the check dimmed; admission shows it in full.
         App.await("admission", () -> gamepad.get().findViewById(R.id.imageView2).getAlpha() == 1f);
         assertEquals(R.drawable.ic_baseline_check_24, shownIcon(R.id.imageView2));
+        awaitLines(PLAYER + " joined", 1);
     }
 
     @Test
@@ -153,6 +165,7 @@ public class NetworkPlayTest {
         App.touch(lol, MotionEvent.ACTION_DOWN);
         assertTrue(lol.getAnimation() instanceof ScaleAnimation);
         App.touch(lol, MotionEvent.ACTION_UP);
+        awaitLines(PLAYER + ": emoticon", 1);
         gamepad.pause();
         gamepad = null;
         awaitLines(PLAYER + " is dead", 1);
@@ -168,5 +181,59 @@ public class NetworkPlayTest {
         gamepad = null;
 
         awaitLines(PLAYER + " is dead", 1);
+    }
+
+    @Test
+    public void pausingWhileServerWeighsTheNameStillEndsThePlayer() throws Exception {
+        // Plays the game's part itself, so that the admission comes only after the pause.
+        try (ServerSocket game = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             DatagramSocket announcer = new DatagramSocket()) {
+            gamepad = App.openGamepad("Ann", 3);
+            byte[] announcement = ByteBuffer.allocate(12).putInt(1).putInt(game.getLocalPort()).array();
+            game.setSoTimeout(100);
+            Socket phone = null;
+            for (int tries = 0; phone == null && tries < 150; tries++) {
+                announcer.send(new DatagramPacket(announcement, 12, InetAddress.getByName("127.0.0.255"), 6666));
+                try {
+                    phone = game.accept();
+                } catch (SocketTimeoutException notYet) {
+                    // the gamepad is not listening yet
+                }
+            }
+            phone.setSoTimeout(15000);
+            DataInputStream in = new DataInputStream(phone.getInputStream());
+            in.readFully(new byte[4 + 3 + 4 + 3 + 4]);
+
+            gamepad.pause();
+            gamepad = null;
+            phone.getOutputStream().write(ByteBuffer.allocate(8).putInt(0).putInt(1).array());
+
+            assertEquals(2, in.readInt());
+            assertEquals(511, in.readInt());
+        }
+    }
+
+    @Test
+    public void gamepadPausedBeforeTheGameStartsPlaysAfterResume() throws Exception {
+        gamepad = App.openGamepad("Ann", 3);
+        App.await("the gamepad to listen for the game", () -> Thread.getAllStackTraces().values().stream().anyMatch(
+                stack -> Arrays.stream(stack).anyMatch(frame -> frame.getMethodName().equals("findGameServer"))
+                        && Arrays.stream(stack).anyMatch(frame -> frame.getMethodName().equals("receive"))));
+        gamepad.pause().resume();
+        startServer(4);
+        awaitLines(PLAYER + " joined", 1);
+
+        App.touch(gamepad.get().findViewById(R.id.buttonb), MotionEvent.ACTION_DOWN);
+
+        awaitLines(PLAYER + ": buttons B", 1);
+    }
+
+    @Test
+    public void broadcastAddressWithoutWifiIsLastOctet255() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+
+        assertEquals("0.0.0.255",
+                new WifiConnector(RuntimeEnvironment.getApplication()).retrieveWifiNetworkAddress().getHostAddress());
     }
 }

@@ -9,10 +9,10 @@ import com.pelnotix.socialpad.GamePadActivity;
 import com.pelnotix.socialpad.SharedSettings;
 import com.pelnotix.socialpad.networking.utils.NetworkingUtils;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -20,6 +20,7 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs its own thread, started in the constructor. The thread waits for a UDP announcement from
@@ -30,11 +31,12 @@ public class Networking implements Runnable {
 
     private final GamePadActivity gamePad;
     private final Thread thread;
-    private NetworkState networkState;
+    private volatile NetworkState networkState;
     private final int uniqueId;
     private String ipAddress;
     private final WifiManager wifiManager;
-    private DatagramSocket broadCastSocket;
+    private WifiManager.WifiLock wifiLock;
+    private volatile DatagramSocket broadCastSocket;
     private Socket tcpOutSocket;
     private OutputStream outputstream;
     private InputStream inputstream;
@@ -42,7 +44,7 @@ public class Networking implements Runnable {
     private int version;
     private volatile boolean[] buttonStates = new boolean[8];
     private int previousButtonState = 0;
-    private int currentEmoticon = 0;
+    private final AtomicInteger currentEmoticon = new AtomicInteger();
 
     public Networking(GamePadActivity activity, Integer id) {
         this.uniqueId = id;
@@ -100,6 +102,21 @@ public class Networking implements Runnable {
             ex.printStackTrace();
             Log.i("ERROR", "Error: caught exception " + ex);
             stopGame();
+        } finally {
+            // Released however the loop ends, also after an error that skips DESTROY_GAME.
+            if (broadCastSocket != null) {
+                broadCastSocket.close();
+            }
+            try {
+                if (tcpOutSocket != null) {
+                    tcpOutSocket.close();
+                }
+            } catch (IOException ignored) {
+                // already closing
+            }
+            if (wifiLock != null && wifiLock.isHeld()) {
+                wifiLock.release();
+            }
         }
 
     }
@@ -111,10 +128,12 @@ public class Networking implements Runnable {
      */
     private void setWifiToHighPerformance() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_LOW_LATENCY, "performanceLock");
+            wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_LOW_LATENCY, "performanceLock");
         } else {
-            wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "performanceLock");
+            wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "performanceLock");
         }
+        // Held until the network thread ends.
+        wifiLock.acquire();
     }
 
     /**
@@ -158,8 +177,9 @@ public class Networking implements Runnable {
      */
     private InetAddress retrieveWifiNetworkAddress() throws UnknownHostException {
         final int rawIpAddress = wifiManager.getConnectionInfo().getIpAddress();
-        final byte[] newBytes = BigInteger.valueOf(Integer.reverseBytes(rawIpAddress))
-            .toByteArray();
+        // Always four bytes, also for the address 0 that a phone off Wi-Fi has.
+        final byte[] newBytes = ByteBuffer.allocate(Integer.BYTES)
+            .putInt(Integer.reverseBytes(rawIpAddress)).array();
         newBytes[3] = (byte) 255;
         return InetAddress.getByAddress(newBytes);
     }
@@ -225,8 +245,9 @@ public class Networking implements Runnable {
         ((Buffer) playerNameBuffer).flip();
         outputstream.write(playerNameBuffer.array(), 0, playerNameBuffer.limit());
 
-        // The reply is two ints. The second is the verdict, and only 1 means admitted.
-        inputstream.read(input);
+        // The reply is two ints, read whole even when split. The second is the verdict, and only 1
+        // means admitted. A closed connection ends the thread through EOFException.
+        new DataInputStream(inputstream).readFully(input);
 
         ((Buffer) playerNameBuffer).clear();
         // The name buffer is reused; at 32 bytes or more it always holds the 8-byte reply.
@@ -250,16 +271,17 @@ public class Networking implements Runnable {
      * correct phone, next four bytes) and then the 9th byte is the emoticon
      */
     private void sendEmoticon() throws IOException {
-        // 0 means nothing is pending. It is reset after sending, so each emoticon goes out once.
-        if (currentEmoticon != 0) {
+        // 0 means nothing is pending. It is taken and reset in one step, so each emoticon goes out
+        // once and one set meanwhile waits for the next pass.
+        final int emoticon = currentEmoticon.getAndSet(0);
+        if (emoticon != 0) {
             ByteBuffer buttonStateBuffer = ByteBuffer
                 .allocate(Integer.BYTES * 2 + Byte.BYTES);
             buttonStateBuffer.putInt(3);
             buttonStateBuffer.putInt(uniqueId);
-            buttonStateBuffer.put((byte) currentEmoticon);
+            buttonStateBuffer.put((byte) emoticon);
             outputstream.write(buttonStateBuffer.array(), 0, buttonStateBuffer.array().length);
             outputstream.flush();
-            currentEmoticon = 0;
         }
 
     }
@@ -304,8 +326,11 @@ public class Networking implements Runnable {
      */
     public synchronized void stopGame() {
         // The loop acts on this at its next pass: it sends event 2, closes the socket and ends the
-        // thread.
+        // thread. Closing the UDP socket ends a wait for the server's announcement.
         this.networkState = NetworkState.DESTROY_GAME;
+        if (broadCastSocket != null) {
+            broadCastSocket.close();
+        }
     }
 
     /**
@@ -321,8 +346,11 @@ public class Networking implements Runnable {
     /**
      * We make this function to be able to change the network status loop
      */
-    private void toggleNetworkStateTo(NetworkState destroy) {
-        this.networkState = destroy;
+    private synchronized void toggleNetworkStateTo(NetworkState destroy) {
+        // A stop that came while the thread was connecting or registering is kept.
+        if (networkState != NetworkState.DESTROY_GAME || destroy == NetworkState.DESTROYED) {
+            this.networkState = destroy;
+        }
     }
 
     public NetworkState getNetworkState() {
@@ -330,6 +358,6 @@ public class Networking implements Runnable {
     }
 
     public void updateEmoticon(int emoticon) {
-        this.currentEmoticon = emoticon;
+        this.currentEmoticon.set(emoticon);
     }
 }
