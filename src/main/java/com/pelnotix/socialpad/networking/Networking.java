@@ -88,7 +88,7 @@ public class Networking implements Runnable {
                         break;
                     }
                     case DESTROY_GAME: {
-                        SendPlayerDeadResponse();
+                        sendPlayerDeadResponse();
                         closeSocket();
                         toggleNetworkStateTo(NetworkState.DESTROYED);
                         break;
@@ -127,7 +127,7 @@ public class Networking implements Runnable {
      * doubt wifi performance will make a difference on older devices.
      */
     private void setWifiToHighPerformance() {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_LOW_LATENCY, "performanceLock");
         } else {
             wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "performanceLock");
@@ -191,8 +191,7 @@ public class Networking implements Runnable {
      * phone id and 1 byte for the actual button status or emoticon.
      */
     private void createTCPSocket() throws IOException {
-        final InetAddress newAddress = InetAddress.getByName(ipAddress);
-        tcpOutSocket = new Socket(newAddress, portNumber);
+        tcpOutSocket = new Socket(InetAddress.getByName(ipAddress), portNumber);
         // Arguments are connection time, latency and bandwidth, so latency weighs most and
         // connection time least.
         tcpOutSocket.setPerformancePreferences(0, 2, 1);
@@ -275,12 +274,12 @@ public class Networking implements Runnable {
         // once and one set meanwhile waits for the next pass.
         final int emoticon = currentEmoticon.getAndSet(0);
         if (emoticon != 0) {
-            ByteBuffer buttonStateBuffer = ByteBuffer
+            ByteBuffer emoticonBuffer = ByteBuffer
                 .allocate(Integer.BYTES * 2 + Byte.BYTES);
-            buttonStateBuffer.putInt(3);
-            buttonStateBuffer.putInt(uniqueId);
-            buttonStateBuffer.put((byte) emoticon);
-            outputstream.write(buttonStateBuffer.array(), 0, buttonStateBuffer.array().length);
+            emoticonBuffer.putInt(3);
+            emoticonBuffer.putInt(uniqueId);
+            emoticonBuffer.put((byte) emoticon);
+            outputstream.write(emoticonBuffer.array(), 0, emoticonBuffer.array().length);
             outputstream.flush();
         }
 
@@ -295,23 +294,23 @@ public class Networking implements Runnable {
     private void sendButtonState() throws IOException {
         // Only changes are sent. previousButtonState starts at 0, so an all-released state is
         // never sent first.
-        final int combiBool = NetworkingUtils.booleansToInt(buttonStates);
-        if (previousButtonState != combiBool) {
+        final int combinedButtonState = NetworkingUtils.booleansToInt(buttonStates);
+        if (previousButtonState != combinedButtonState) {
             ByteBuffer buttonStateBuffer = ByteBuffer
                 .allocate(Integer.BYTES * 2 + Byte.BYTES);
             buttonStateBuffer.putInt(1);
             buttonStateBuffer.putInt(uniqueId);
-            buttonStateBuffer.put((byte) combiBool);
+            buttonStateBuffer.put((byte) combinedButtonState);
             outputstream.write(buttonStateBuffer.array(), 0, buttonStateBuffer.array().length);
             outputstream.flush();
-            previousButtonState = combiBool;
+            previousButtonState = combinedButtonState;
         }
     }
 
     /**
      * Send the message if the player dies over the TCP connection
      */
-    private void SendPlayerDeadResponse() throws IOException {
+    private void sendPlayerDeadResponse() throws IOException {
         ByteBuffer playerDeadBuffer = ByteBuffer
             .allocate(Integer.BYTES * 2);
         // The dead event has no payload byte, only event id and phone id, 8 bytes.
@@ -346,10 +345,10 @@ public class Networking implements Runnable {
     /**
      * We make this function to be able to change the network status loop
      */
-    private synchronized void toggleNetworkStateTo(NetworkState destroy) {
+    private synchronized void toggleNetworkStateTo(NetworkState newState) {
         // A stop that came while the thread was connecting or registering is kept.
-        if (networkState != NetworkState.DESTROY_GAME || destroy == NetworkState.DESTROYED) {
-            this.networkState = destroy;
+        if (networkState != NetworkState.DESTROY_GAME || newState == NetworkState.DESTROYED) {
+            this.networkState = newState;
         }
     }
 
