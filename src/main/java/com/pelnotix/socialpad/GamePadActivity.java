@@ -16,6 +16,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.Task;
 import com.pelnotix.socialpad.buttoneffects.Animations;
 import com.pelnotix.socialpad.buttoneffects.PhoneVibrator;
 import com.pelnotix.socialpad.networking.NetworkState;
@@ -38,7 +39,7 @@ public class GamePadActivity extends AppCompatActivity {
     private PhoneVibrator vibrator;
     private Animations animations;
     private AppUpdateManager appUpdateManager;
-    private int MY_REQUEST_CODE = 1235;
+    private static final int MY_REQUEST_CODE = 1235;
 
 
     @Override
@@ -63,7 +64,7 @@ public class GamePadActivity extends AppCompatActivity {
         findViewById(R.id.crybutton).setOnTouchListener(this::push_cry);
         findViewById(R.id.lovebutton).setOnTouchListener(this::push_love);
 
-        Updater();
+        checkForUpdate();
 
     }
 
@@ -210,7 +211,7 @@ public class GamePadActivity extends AppCompatActivity {
     }
 
     /**
-     * A press enlarges the view to 1.2× and vibrates for 60. A release scales it back to 1.0×.
+     * A press enlarges the view to 1.2× and vibrates for 60 ms. A release scales it back to 1.0×.
      */
     private void handleButtonEffects(View view, boolean turnButtonOn) {
         if (turnButtonOn) {
@@ -253,8 +254,8 @@ public class GamePadActivity extends AppCompatActivity {
      * Asks Google Play for an update and starts a flexible in-app update flow. MY_REQUEST_CODE
      * identifies its result, and a failure to launch is only logged.
      */
-    public void Updater() {
-        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+    public void checkForUpdate() {
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         // Starts a flexible update flow when an update is available.
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
