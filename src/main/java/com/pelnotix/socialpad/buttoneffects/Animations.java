@@ -13,7 +13,7 @@ public class Animations
      * This function plays a scale animation
      * @param view - The view we are going to animate
      * @param start - where we play from
-     * @param end - were we end the animation
+     * @param end - where we end the animation
      */
     public void playScaleAnimation(View view, float start, float end)
     {
